@@ -1,0 +1,7 @@
+package Raaf.Weather;
+
+/**
+ * Weather information handed to YahooWeatherInfoListener.
+ */
+public class WeatherInfo {
+}
