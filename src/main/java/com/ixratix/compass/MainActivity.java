@@ -216,7 +216,7 @@ public class MainActivity extends Activity implements  SensorEventListener {
 			
 			int idegre = Math.round(kabahDegree);
 			
-			if(idegre < -358 && idegre > -362)
+			if((idegre < -358 && idegre > -362) || (idegre < 2 && idegre > -2))
 			{
 				layout.setBackgroundColor(Color.parseColor("#f0f8db"));
 				if(playalert){
