@@ -33,7 +33,9 @@ public class DbConnector {
 	
 	public void ExportDb(String path){
 		_path = path;
+		open();
 		dbAssistant.exportData();
+		close();
 	}
 	
 	public void open() throws SQLException {
