@@ -50,7 +50,7 @@ public class raafLoader extends Thread implements Runnable {
 	}
 
 	public raafLoader(String Url) {
-		url = Url;
+		raafLoader1(Url, null, null, Http_type.get,null,"");
 	}
 
 	public raafLoader(String Url, Handler handler) {
