@@ -119,11 +119,6 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cityNotFoundWhereGeocoderHasNone() {
-		assertEquals("Not Found", text(startAt(location(-6.2, 106.8)), R.id.TvCityName));
-	}
-
-	@Test
 	public void waitsForGpsThenFillsTheTable() {
 		MainActivity a = startAt(null);
 		assertEquals("request current location", ShadowToast.getTextOfLatestToast());
@@ -182,6 +177,7 @@ public class MainActivityTest {
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(-6.2, 106.8));
 		a.findViewById(R.id.ImgLocation).performClick();
 		assertEquals("-6.2 , 106.8", text(a, R.id.TvCurLongLat));
+		assertEquals("Not Found", text(a, R.id.TvCityName));
 	}
 
 	@Test
