@@ -14,12 +14,10 @@ import org.xmlpull.v1.XmlSerializer;
  * Export isi database ke file XML
  */
 public class DbAssistant {
-	private Context _ctx;
 	private SQLiteDatabase _db;
 	private String _path;
 
 	public DbAssistant(Context ctx, SQLiteDatabase db, String path){
-		_ctx = ctx;
 		_db = db;
 		_path = path;
 	}
