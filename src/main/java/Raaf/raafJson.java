@@ -70,7 +70,7 @@ public class raafJson {
 	  * @return string
 	  */
 	 public static Object getString(String json,String objectName){
-		 Object retval=false;
+		 Object retval=null;
 		try {
 		    JSONObject oneObject = new JSONObject(json);
 		    retval = oneObject.getString(objectName);

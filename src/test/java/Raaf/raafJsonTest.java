@@ -26,7 +26,7 @@ public class raafJsonTest {
 		assertNull(raafJson.getArray(JSON, "none"));
 		assertEquals(false, raafJson.getBoolean(JSON, "none"));
 		assertEquals(false, raafJson.getObject(JSON, "none"));
-		assertEquals(false, raafJson.getString(JSON, "none"));
+		assertNull(raafJson.getString(JSON, "none"));
 		assertEquals(Integer.valueOf(0), raafJson.getInt(JSON, "none"));
 	}
 }

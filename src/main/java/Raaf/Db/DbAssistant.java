@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Xml;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -24,11 +25,14 @@ public class DbAssistant {
 
 	/**
 	 * Method untuk menulis semua tabel, tiap baris dengan nama dan nilai kolomnya, ke file XML di _path
+	 * @return true bila file selesai ditulis; bila gagal, file yang terpotong dihapus
 	 */
-	public void exportData(){
+	public Boolean exportData(){
+		Boolean retval = false;
 		Cursor tables = _db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+		FileOutputStream os = null;
 		try {
-			FileOutputStream os = new FileOutputStream(_path);
+			os = new FileOutputStream(_path);
 			XmlSerializer xml = Xml.newSerializer();
 			xml.setOutput(os, "UTF-8");
 			xml.startDocument("UTF-8", true);
@@ -52,9 +56,13 @@ public class DbAssistant {
 			xml.endTag(null, "database");
 			xml.endDocument();
 			os.close();
+			retval = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (os != null)
+				new File(_path).delete();
 		}
 		tables.close();
+		return retval;
 	}
 }

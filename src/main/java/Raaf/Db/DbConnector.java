@@ -31,11 +31,12 @@ public class DbConnector {
 		}					
 	}
 	
-	public void ExportDb(String path){
+	public Boolean ExportDb(String path){
 		_path = path;
 		open();
-		dbAssistant.exportData();
+		Boolean retval = dbAssistant.exportData();
 		close();
+		return retval;
 	}
 	
 	public void open() throws SQLException {
@@ -118,7 +119,7 @@ public class DbConnector {
 						keyArgs.add(params.get(i).getValue().toString());
 					}
 					isfirst = true;
-				}else{
+				}else if(params.get(i).getValue()!=null){
 					
 					switch (params.get(i).getDatatype()) {
 						case string:

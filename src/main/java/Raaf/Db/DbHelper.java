@@ -23,6 +23,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			}
 			return ;
 		} catch (Exception e) {
+			throw e;
 		}		
 	}
 	
@@ -48,7 +49,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		key = key.substring(0, key.length() - 1);
 		key = key + ")";
 		
-		if (!AutoIncrement){
+		if (!AutoIncrement && key.contains("(")){
 			StrSql += key + " );";
 		}else{
 			StrSql = StrSql.substring(0, StrSql.length()-1);

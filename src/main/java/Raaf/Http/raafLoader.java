@@ -23,6 +23,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -41,6 +42,7 @@ public class raafLoader extends Thread implements Runnable {
 	Http_type httpType = Http_type.get;
 	rFile file;
 	String cookie;
+	String json;
 	public enum Http_type{
 		get,
 		post,
@@ -62,7 +64,8 @@ public class raafLoader extends Thread implements Runnable {
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B, String json) {
-		raafLoader1(Url, handler, B, Http_type.get,null,"");
+		this.json = json;
+		raafLoader1(Url, handler, B, Http_type.json,null,"");
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B, Http_type HttpType,List<NameValuePair> PostParams,rFile File) {
@@ -128,11 +131,15 @@ public class raafLoader extends Thread implements Runnable {
 					return_to_handle();
 				break;
 
+			case json:
+
 			case post:
 				HttpPost httpPost = new HttpPost(url);
 		
 				if (postParams != null)
 					httpPost.setEntity(new UrlEncodedFormEntity(postParams));
+				if (httpType == Http_type.json)
+					httpPost.setEntity(new StringEntity(json, ContentType.APPLICATION_JSON));
 				
 				httpPost.addHeader("Cookie", cookie);
 				HttpResponse httpResponse2 = Client.execute(httpPost);

@@ -1,9 +1,11 @@
 package Raaf.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 
 import java.io.File;
@@ -77,6 +79,11 @@ public class DbConnectorTest {
 		values.put("name", "Eve");
 		assertTrue(db.dataUpdate("people", "id=2", values));
 		assertEquals("Dan,Eve,Cid", rows(db.getRawTable("SELECT name FROM people ORDER BY id", null)));
+		assertTrue(db.dataInsert("notes", note("a", 1)));
+		DbCommand retitle = note("c", null);
+		retitle.AddParam("_id", 1, true, DbParam.data_type.integer);
+		assertTrue("a null value leaves its column as it is", db.dataUpdate("notes", retitle));
+		assertEquals("c1", rows(db.getRawTable("SELECT title || count FROM notes", null)));
 	}
 
 	@Test
@@ -89,11 +96,24 @@ public class DbConnectorTest {
 	}
 
 	@Test
+	public void createsTablesWithoutKeysAndRetriesAFailedCreate() {
+		DbCommand order = new DbCommand();
+		order.AddParam("order", "a", false, DbParam.data_type.string);
+		Context ctx = RuntimeEnvironment.getApplication();
+		assertFalse(new DbConnector(ctx, "shop.db", new DbTable[] { table("orders", order, true) }, 1).dataInsert("orders", order));
+		DbConnector shop = new DbConnector(ctx, "shop.db",
+				new DbTable[] { table("orders", noteFields, true), table("tags", noteFields, false) }, 1);
+		assertTrue(shop.dataInsert("orders", note("a", 1)));
+		assertTrue(shop.dataInsert("tags", note("a", 1)));
+	}
+
+	@Test
 	public void exportsToTheGivenPath() throws Exception {
 		File xml = new File(RuntimeEnvironment.getApplication().getCacheDir(), "export.xml");
-		db.ExportDb(xml.getPath());
+		assertTrue(db.ExportDb(xml.getPath()));
 		String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
 		assertTrue(text, text.contains("<table name=\"people\">"));
 		assertTrue(text, text.contains("<col name=\"name\">Bob</col>"));
+		assertFalse("a path under a file cannot be written", db.ExportDb(new File(xml, "export.xml").getPath()));
 	}
 }

@@ -91,6 +91,14 @@ public class raafLoaderTest {
 	}
 
 	@Test
+	public void jsonPostsTheBody() throws Exception {
+		load(new raafLoader(url, handler, null, "{\"user\":\"ali\"}"));
+		assertEquals("POST", method);
+		assertEquals("{\"user\":\"ali\"}", body);
+		assertEquals("reply\n", message);
+	}
+
+	@Test
 	public void multipartUploadsFieldsAndFile() throws Exception {
 		File photo = File.createTempFile("photo", ".png");
 		Files.write(photo.toPath(), "PNGDATA".getBytes());

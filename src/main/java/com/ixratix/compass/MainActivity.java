@@ -173,7 +173,20 @@ public class MainActivity extends Activity implements  SensorEventListener {
 			fBearing = LocCurrent.bearingTo(LocKabah);
 			float fDistance = LocCurrent.distanceTo(LocKabah);
 			
-			tvCity.setText(getLocationName(LocCurrent.getLatitude(), LocCurrent.getLongitude()));
+			// the Geocoder may wait on the network: look the city up off the UI thread
+			final Location here = LocCurrent;
+			new Thread() {
+				@Override
+				public void run() {
+					final String city = getLocationName(here.getLatitude(), here.getLongitude());
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							tvCity.setText(city);
+						}
+					});
+				}
+			}.start();
 			Integer jarak = Math.round(fDistance/1000);
 			TvKabahDistance.setText(jarak.toString() + " km");
 			
@@ -238,18 +251,21 @@ public class MainActivity extends Activity implements  SensorEventListener {
 		try {
 			List<Address> addresses = gcd.getFromLocation(lattitude, longitude,
 					10);
+			if (addresses == null)
+				return cityName;
 			Boolean found = false;
 			for (Address adrs : addresses) {
 				if (adrs != null && !found) {
 					String city = "" + adrs.getSubAdminArea() + " ("
 							+ adrs.getCountryName() + ")";
-					if (city != null && !city.equals("")) {
+					if (adrs.getSubAdminArea() != null) {
 						cityName = city;
 						System.out.println("city ::  " + cityName);
 						found = true;
 					} else {
 						String state = "" + adrs.getAdminArea() + " ("
 								+ adrs.getCountryName() + ")";
+						cityName = state;
 						found = true;
 					}
 				}

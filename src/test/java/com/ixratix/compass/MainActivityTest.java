@@ -2,6 +2,7 @@ package com.ixratix.compass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,13 +46,15 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(shadows = MainActivityTest.ShadowCityGeocoder.class)
 public class MainActivityTest {
 
-	/** The host's Geocoder: answers with the addresses a test gives it. */
+	/** The host's Geocoder: answers with the addresses a test gives it, and notes the thread that asked. */
 	@Implements(Geocoder.class)
 	public static class ShadowCityGeocoder {
 		static List<Address> addresses = new ArrayList<Address>();
+		static Thread caller;
 
 		@Implementation
 		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			caller = Thread.currentThread();
 			return addresses;
 		}
 	}
@@ -85,6 +88,15 @@ public class MainActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The city, once the lookup off the main thread has handed it back. */
+	static String city(MainActivity a) throws InterruptedException {
+		for (int i = 0; i < 500 && text(a, R.id.TvCityName).isEmpty(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+		return text(a, R.id.TvCityName);
+	}
+
 	void turnTo(float azimuth) {
 		shadowOf(sensorManager).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder()
@@ -105,7 +117,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void startsAndShowsLocationInfo() {
+	public void startsAndShowsLocationInfo() throws Exception {
 		Address london = new Address(Locale.UK);
 		london.setSubAdminArea("London");
 		london.setCountryName("United Kingdom");
@@ -114,8 +126,20 @@ public class MainActivityTest {
 		assertEquals("21.4216 , 39.82479", text(a, R.id.TvKabahLongLat));
 		assertEquals("Location Info", text(a, R.id.TvHeader));
 		assertEquals("51.5074 , -0.1278", text(a, R.id.TvCurLongLat));
-		assertEquals("London (United Kingdom)", text(a, R.id.TvCityName));
+		assertEquals("London (United Kingdom)", city(a));
+		assertNotSame("the Geocoder may wait on the network", a.getMainLooper().getThread(), ShadowCityGeocoder.caller);
 		assertEquals("4795 km", text(a, R.id.TvKabahDistance));
+	}
+
+	@Test
+	public void cityFallsBackToTheProvinceAndIsNotFoundWithoutAGeocoderService() throws Exception {
+		Address mecca = new Address(Locale.UK);
+		mecca.setAdminArea("Makkah Province");
+		mecca.setCountryName("Saudi Arabia");
+		ShadowCityGeocoder.addresses.add(mecca);
+		assertEquals("Makkah Province (Saudi Arabia)", city(startAt(location(21.4, 39.8))));
+		ShadowCityGeocoder.addresses = null;
+		assertEquals("Not Found", city(startAt(location(51.5074, -0.1278))));
 	}
 
 	@Test
@@ -169,7 +193,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void gpsIconOpensSettingsAndLocationIconReadsAgain() {
+	public void gpsIconOpensSettingsAndLocationIconReadsAgain() throws Exception {
 		MainActivity a = startAt(location(51.5074, -0.1278));
 		a.findViewById(R.id.ImgGps).performClick();
 		Intent settings = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -177,7 +201,7 @@ public class MainActivityTest {
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(-6.2, 106.8));
 		a.findViewById(R.id.ImgLocation).performClick();
 		assertEquals("-6.2 , 106.8", text(a, R.id.TvCurLongLat));
-		assertEquals("Not Found", text(a, R.id.TvCityName));
+		assertEquals("Not Found", city(a));
 	}
 
 	@Test
