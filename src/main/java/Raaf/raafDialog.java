@@ -16,7 +16,7 @@ public class raafDialog {
 		
 	
 	static Handler _handler;
-	static Handler _handler1;
+	static Handler _handlerNo;
 	static ProgressDialog pd;
 	
 	/**
@@ -87,9 +87,9 @@ public class raafDialog {
 		}
 	}
 	
-	private static void onclick1(){
-		if (_handler1 != null){
-			_handler1.sendEmptyMessage(0);		
+	private static void onclickNo(){
+		if (_handlerNo != null){
+			_handlerNo.sendEmptyMessage(0);		
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class raafDialog {
 	 */
 	public static void ConfirmDialog(Context context,String Judul,String Pesan,String TombolYes,String TombolNo,Handler handler_yes,Handler handler_no){
 		_handler = handler_yes;
-		_handler1 = handler_no;
+		_handlerNo = handler_no;
 		
 		 new AlertDialog.Builder(context)
 		 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -137,7 +137,7 @@ public class raafDialog {
 
 				public void onClick(DialogInterface dialog, int which) {
 					 
-					 onclick1();
+					 onclickNo();
 				}})
 			.show();
 	}

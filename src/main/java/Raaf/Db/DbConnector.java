@@ -100,12 +100,12 @@ public class DbConnector {
 		ContentValues editCon = new ContentValues();
 		String key="";
 		List<String> keyArgs = new ArrayList<String>();
-		Boolean isfirst =  false;
+		Boolean notFirst =  false;
 		try{
 			for (int i = 0; i < params.size(); i++)
 	        {				
 				if(params.get(i).getKey()){
-					if (isfirst){
+					if (notFirst){
 						key = key + " and ";
 					}
 					switch (params.get(i).getDatatype()) {					
@@ -118,7 +118,7 @@ public class DbConnector {
 						key = key + params.get(i).getFieldName()+"=?";
 						keyArgs.add(params.get(i).getValue().toString());
 					}
-					isfirst = true;
+					notFirst = true;
 				}else if(params.get(i).getValue()!=null){
 					
 					switch (params.get(i).getDatatype()) {

@@ -52,32 +52,32 @@ public class raafLoader extends Thread implements Runnable {
 	}
 
 	public raafLoader(String Url) {
-		raafLoader1(Url, null, null, Http_type.get,null,"");
+		init(Url, null, null, Http_type.get,null,"");
 	}
 
 	public raafLoader(String Url, Handler handler) {
-		raafLoader1(Url, handler, null, Http_type.get,null,"");
+		init(Url, handler, null, Http_type.get,null,"");
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B) {
-		raafLoader1(Url, handler, B, Http_type.get,null,"");
+		init(Url, handler, B, Http_type.get,null,"");
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B, String json) {
 		this.json = json;
-		raafLoader1(Url, handler, B, Http_type.json,null,"");
+		init(Url, handler, B, Http_type.json,null,"");
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B, Http_type HttpType,List<NameValuePair> PostParams,rFile File) {
 		this.file = File;
-		raafLoader1(Url, handler, B, HttpType,PostParams,"");
+		init(Url, handler, B, HttpType,PostParams,"");
 	}
 	
 	public raafLoader(String Url, Handler handler, Bundle B, Http_type HttpType,List<NameValuePair> PostParams,String Cookie) {
-		raafLoader1(Url, handler, B, HttpType,PostParams,Cookie);
+		init(Url, handler, B, HttpType,PostParams,Cookie);
 	}
 
-	private void raafLoader1(String Url, Handler handler, Bundle B, Http_type HttpType,List<NameValuePair> PostParams,String Cookie) {
+	private void init(String Url, Handler handler, Bundle B, Http_type HttpType,List<NameValuePair> PostParams,String Cookie) {
 		this.url = Url;
 		this.handler = handler;
 		this.b = B;
