@@ -99,7 +99,6 @@ public class MainActivity extends Activity implements  SensorEventListener {
 	    
 	    // Add the AdView to the view hierarchy. The view will have no size
 	    // until the ad is loaded.
-	    LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayout1);
 	    // Create an ad request. Check logcat output for the hashed device ID to
 	       // get test ads on a physical device.
 	    layout.addView(rAdView.adView);  
@@ -152,8 +151,7 @@ public class MainActivity extends Activity implements  SensorEventListener {
 	private void getLocation(Boolean requestlocation) {
 		LocCurrent = helper.rm.getLastKnownLocation();
 		update_tb();
-		Boolean b = LocCurrent == null;
-		if(helper.rm.CheckGps() && b)
+		if(helper.rm.CheckGps() && LocCurrent == null)
 		{
 			raafDialog.SetToast(getApplicationContext(), "request current location");
 			helper.rm.RequestLocation();
