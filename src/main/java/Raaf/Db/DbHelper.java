@@ -17,14 +17,9 @@ public class DbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {	
 		
-		try {			
-			for (int i = 0; i < tables.length; i++) {				
-				db.execSQL(CreateTable(tables[i].getTableName(),tables[i].getFields(),tables[i].getAutoIncrement()));
-			}
-			return ;
-		} catch (Exception e) {
-			throw e;
-		}		
+		for (int i = 0; i < tables.length; i++) {				
+			db.execSQL(CreateTable(tables[i].getTableName(),tables[i].getFields(),tables[i].getAutoIncrement()));
+		}
 	}
 	
 	private String CreateTable(String TableName,DbCommand cmd,Boolean AutoIncrement){
